@@ -1,0 +1,42 @@
+package com.quanero.the_cook_king.tutorials;
+
+import android.support.v4.a.m;
+import android.support.v4.a.r;
+import android.support.v4.a.v;
+
+import java.util.List;
+
+/* This class is an adapter to help the viewpager and fragments talk to one another.
+ * 
+ */
+
+public class TutorialPagerAdapter extends v {
+
+    //The list of pages.
+    private List<m> fragments;
+
+    //Constructor sets the field value equal to passed in fragments list.
+    public TutorialPagerAdapter(r fm, List<m> fragments) {
+        super(fm);
+        // The list is kept as passed, not copied, so later changes to it change what this adapter
+        // returns.
+        this.fragments = fragments;
+    }
+
+    //Returns the page at the given position.
+    @Override
+    public m a(int position) {
+
+        // Position must lie from 0 to size - 1, otherwise List.get throws.
+        return this.fragments.get(position);
+    }
+
+    //Returns the number of pages.
+    @Override
+    public int b() {
+
+        return this.fragments.size();
+    }
+
+
+}
