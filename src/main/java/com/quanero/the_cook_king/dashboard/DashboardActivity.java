@@ -157,7 +157,7 @@ public class DashboardActivity extends FragmentActivity implements OnAudioFocusC
         else if (timer.state == TimerState.DUE_NOW) {
             builder = new Notification.Builder(this);
             notification = builder.setContentTitle(getString(R.string.app_name))
-                    .setContentText("Start cooking" + timer.stepName)
+                    .setContentText("Start cooking " + timer.stepName)
                     .setSmallIcon(R.drawable.cooking_pan_icon)
                     .setContentIntent(launchIntent)
                     .setAutoCancel(true)

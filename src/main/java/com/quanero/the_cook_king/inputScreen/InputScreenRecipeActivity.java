@@ -292,7 +292,7 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
                     recipeSteps, InputScreenState.ingredients, false);
         }
 
-        AppConfig.recipeBook.saveRecipe(recipe);
+        AppConfig.recipeBook.addRecipe(recipe);
         RecipeStorage.saveRecipeBook();
         // Set before startActivity/finish so that onPause resets all input state.
         leaving = true;
@@ -329,7 +329,7 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
                     recipeSteps, InputScreenState.ingredients, false);
         }
 
-        AppConfig.recipeBook.saveRecipe(recipe);
+        AppConfig.recipeBook.addRecipe(recipe);
         RecipeStorage.saveRecipeBook();
         DashboardState.loadRecipe(recipe);
         leaving = true;

@@ -52,9 +52,9 @@ public class LoadTimerActivity extends d {
         // Previews at most the first three steps (indices 0 to 2) and stops early at a step whose
         // trimmed name equals the "serve" string. Steps Rice, Chicken, Peas, Gravy preview as
         // "Rice, Chicken, Peas". If the first step is serve, only the label appears.
-        for (int i = 0; i < ingredients.size() && i <= 2 && !ingredients.get(i).name.trim().equals(getString(R.string.serve)); i++) {
+        for (int i = 0; i < ingredients.size() && i <= 2 && !ingredients.get(i).stepName.trim().equals(getString(R.string.serve)); i++) {
             if (i != 0) ingredientsDisplay += ", ";
-            ingredientsDisplay += ingredients.get(i).name;
+            ingredientsDisplay += ingredients.get(i).stepName;
             Log.d("dev", "end of loop");
         }
         recipeDialog.b(ingredientsDisplay);

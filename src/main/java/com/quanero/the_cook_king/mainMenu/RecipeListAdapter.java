@@ -53,9 +53,9 @@ public class RecipeListAdapter extends ArrayAdapter<Recipe> {
         String ingredientsDisplay = getContext().getText(R.string.ingredients).toString() + ": ";
         // The same three-step preview as the recipe dialog, but the stop word here is the literal
         // "Serve". It matches only that exact text after trimming, not a localized string.
-        for(int i = 0; i < ingredientArray.size() && i <=2 && !ingredientArray.get(i).name.trim().equals("Serve"); i++){
+        for(int i = 0; i < ingredientArray.size() && i <=2 && !ingredientArray.get(i).stepName.trim().equals("Serve"); i++){
             if(i != 0 ) ingredientsDisplay += ", ";
-            ingredientsDisplay += ingredientArray.get(i).name;
+            ingredientsDisplay += ingredientArray.get(i).stepName;
         }
         ingredients.setText(ingredientsDisplay);
 

@@ -1,0 +1,86 @@
+package com.quanero.the_cook_king;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+
+import com.quanero.the_cook_king.data.AppConfig;
+import com.quanero.the_cook_king.data.Recipe;
+import com.quanero.the_cook_king.free.R;
+import com.quanero.the_cook_king.mainMenu.MainMenuActivity;
+import com.quanero.the_cook_king.tutorials.InitialTutorial;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.net.URI;
+
+/** Jobs 1 (launch) and 12 (recipe book). */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    private final Host host = new Host();
+
+    private static int timesOpened() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getInt(RuntimeEnvironment.getApplication().getString(R.string.initialiser_activity_times_app_opened), 0);
+    }
+
+    private static File bookFile() {
+        return new File(Environment.getExternalStorageDirectory(), "TheCookKing/Recipes/recipeBook.data");
+    }
+
+    @Test
+    public void firstRunSeedsTheBookOnceAndLaterRunsOpenTheMenu() {
+        assertTrue(host.launch() instanceof InitialTutorial);
+        assertEquals(1, timesOpened());
+        assertTrue(bookFile().exists());
+        assertEquals(1, AppConfig.recipeBook.size());
+        Recipe dinner = AppConfig.recipeBook.getRecipe(0);
+        assertEquals("Christmas Dinner", dinner.getTitle());
+        assertEquals(6, dinner.getSteps().size());
+        assertEquals(5, dinner.getIngredients().size());
+        assertEquals(20, dinner.getNotes().size());
+
+        assertTrue(host.launch() instanceof MainMenuActivity);
+        assertEquals(2, timesOpened());
+        assertEquals(1, AppConfig.recipeBook.size());
+    }
+
+    @Test
+    public void refusedStoragePermissionExplainsAndCloses() {
+        InitialiserActivity initialiser = host.open(InitialiserActivity.class);
+        initialiser.onRequestPermissionsResult(112, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(initialiser.getString(R.string.write_permission_explanation), ShadowToast.getTextOfLatestToast());
+        assertTrue(initialiser.isFinishing());
+    }
+
+    @Test
+    public void bookRoundTripsAndRefusesForeignClasses() throws Exception {
+        host.launch();
+        Recipe dinner = AppConfig.recipeBook.getRecipe(0);
+        dinner.addView();
+        com.quanero.the_cook_king.data.RecipeStorage.saveRecipeBook();
+        AppConfig.recipeBook = null;
+        assertTrue(host.launch() instanceof MainMenuActivity);
+        assertEquals("Christmas Dinner", AppConfig.recipeBook.getRecipe(0).getTitle());
+
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(bookFile()))) {
+            out.writeObject(new URI("file:///x"));
+        }
+        host.launch();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.failed_to_load_recipebook),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(0, AppConfig.recipeBook.size());
+    }
+}
