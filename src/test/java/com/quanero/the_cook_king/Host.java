@@ -7,10 +7,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import com.quanero.the_cook_king.data.AppConfig;
+import com.quanero.the_cook_king.data.RecipeBook;
 import com.quanero.the_cook_king.inputScreen.IngredientInputState;
 import com.quanero.the_cook_king.inputScreen.InputScreenState;
 import com.quanero.the_cook_king.inputScreen.StateReset;
@@ -19,6 +26,11 @@ import com.quanero.the_cook_king.inputScreen.TimerInputState;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.util.ArrayList;
 
 /**
  * Does Android's part for the tests and the start: opens the screens that the app starts, in
@@ -34,6 +46,9 @@ public class Host {
     public Activity launch() {
         StateReset.resetAllState();
         TimerInputState.active = IngredientInputState.active = InputScreenState.active = false;
+        AppConfig.notificationsEnabled = AppConfig.vibrationEnabled = false;
+        AppConfig.itemAlertsEnabled = true;
+        AppConfig.alertRepeatCount = 10;
         Activity initialiser = open(InitialiserActivity.class);
         ShadowActivity.PermissionsRequest request = shadowOf(initialiser).getLastRequestedPermission();
         if (request != null) {
@@ -77,8 +92,45 @@ public class Host {
         return (T) current.get();
     }
 
+    public static File bookFile() {
+        return new File(Environment.getExternalStorageDirectory(), "TheCookKing/Recipes/recipeBook.data");
+    }
+
+    /** The recipe book as its file holds it. */
+    public static RecipeBook savedBook() {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(bookFile()))) {
+            return (RecipeBook) in.readObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view on screen that shows the given text. */
+    public static void tap(Activity screen, int textId) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, screen.getString(textId), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle();
+    }
+
+    /** Taps row position of a list on screen. */
+    public static void tapRow(Activity screen, int listId, int position) {
+        ListView list = (ListView) screen.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    public static void type(Activity screen, int fieldId, String text) {
+        ((TextView) screen.findViewById(fieldId)).setText(text);
+    }
+
+    public static void back(Activity screen) {
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
     }
 
     /** Taps a button (AlertDialog.BUTTON_*) of the dialog on top. */

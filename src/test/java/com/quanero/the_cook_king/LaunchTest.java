@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 
 import com.quanero.the_cook_king.data.AppConfig;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.net.URI;
@@ -35,15 +33,11 @@ public class LaunchTest {
                 .getInt(RuntimeEnvironment.getApplication().getString(R.string.initialiser_activity_times_app_opened), 0);
     }
 
-    private static File bookFile() {
-        return new File(Environment.getExternalStorageDirectory(), "TheCookKing/Recipes/recipeBook.data");
-    }
-
     @Test
     public void firstRunSeedsTheBookOnceAndLaterRunsOpenTheMenu() {
         assertTrue(host.launch() instanceof InitialTutorial);
         assertEquals(1, timesOpened());
-        assertTrue(bookFile().exists());
+        assertTrue(Host.bookFile().exists());
         assertEquals(1, AppConfig.recipeBook.size());
         Recipe dinner = AppConfig.recipeBook.getRecipe(0);
         assertEquals("Christmas Dinner", dinner.getTitle());
@@ -75,7 +69,7 @@ public class LaunchTest {
         assertTrue(host.launch() instanceof MainMenuActivity);
         assertEquals("Christmas Dinner", AppConfig.recipeBook.getRecipe(0).getTitle());
 
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(bookFile()))) {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(Host.bookFile()))) {
             out.writeObject(new URI("file:///x"));
         }
         host.launch();

@@ -91,6 +91,7 @@ public class LoadTimerActivity extends d {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 recipeList.removeRecipe(recipeToDelete);
+                                RecipeStorage.saveRecipeBook();
                                 adapter.notifyDataSetChanged();
                                 // The empty-list message is shown again once the last recipe is
                                 // removed, matching the check in onCreate.
