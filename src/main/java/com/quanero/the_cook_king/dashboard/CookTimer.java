@@ -144,6 +144,7 @@ public class CookTimer implements Serializable, Comparable  {
 
             // While DUE_NOW, remainingSeconds counts up and shows how long the step has been due.
             remainingSeconds++;
+            statusLabel = stepName;
             statusText = "Due now";
             timeText = TimeFormatter.formatTime( remainingSeconds);
         }
