@@ -117,11 +117,13 @@ public class Host {
         idle();
     }
 
-    /** Taps row position of a list on screen. */
-    public static void tapRow(Activity screen, int listId, int position) {
+    /** Taps row position of a list on screen and returns the row. */
+    public static View tapRow(Activity screen, int listId, int position) {
         ListView list = (ListView) screen.findViewById(listId);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, position);
         idle();
+        return row;
     }
 
     public static void type(Activity screen, int fieldId, String text) {

@@ -87,6 +87,13 @@ public class InputTest {
         Host.type(recipe, R.id.input_recipe_titleET, "Roast");
         Host.type(recipe, R.id.input_ingredients_descriptionET, "Roast the turkey");
         Host.tap(recipe, R.string.add_instruction);
+        Host.type(recipe, R.id.input_ingredients_descriptionET, "Rest it");
+        Host.tap(recipe, R.string.add_instruction);
+        Host.tapRow(recipe, R.id.input_timer_objects_list_view, 1).findViewById(R.id.timer_list_item_edit_button).performClick();
+        assertEquals("Step 2", ((TextView) recipe.findViewById(R.id.input_recipe_titleET)).getText().toString());
+        Host.type(recipe, R.id.input_recipe_titleET, "Rest");
+        Host.tap(recipe, R.string.edit_item);
+        Host.tapRow(recipe, R.id.input_timer_objects_list_view, 0).findViewById(R.id.timer_list_item_delete_button).performClick();
         Host.tap(recipe, R.string.start_cooking);
         Host.tap(BUTTON_NEGATIVE);
         assertTrue(host.next() instanceof MainMenuActivity);
@@ -95,7 +102,8 @@ public class InputTest {
         Recipe saved = Host.savedBook().getRecipe(1);
         assertEquals("Sunday Lunch", saved.getTitle());
         assertEquals("Turkey;Sprouts;Serve;", names(saved.getSteps()));
-        assertEquals("Roast", saved.getIngredients().get(0));
+        assertEquals("[Rest]", saved.getIngredients().toString());
+        assertEquals("Rest it", saved.getDescriptions().get("Rest").get(0));
     }
 
     @Test
