@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import com.quanero.the_cook_king.data.AppConfig;
 import com.quanero.the_cook_king.data.RecipeBook;
 import com.quanero.the_cook_king.inputScreen.IngredientInputState;
@@ -23,6 +21,8 @@ import com.quanero.the_cook_king.inputScreen.InputScreenState;
 import com.quanero.the_cook_king.inputScreen.StateReset;
 import com.quanero.the_cook_king.inputScreen.TimerInputState;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;

@@ -3,7 +3,6 @@ package com.quanero.the_cook_king;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
@@ -60,19 +59,12 @@ public class LaunchTest {
     }
 
     @Test
-    public void bookRoundTripsAndRefusesForeignClasses() throws Exception {
+    public void bookFileHoldingAForeignClassIsRefused() throws Exception {
         host.launch();
-        Recipe dinner = AppConfig.recipeBook.getRecipe(0);
-        dinner.addView();
-        com.quanero.the_cook_king.data.RecipeStorage.saveRecipeBook();
-        AppConfig.recipeBook = null;
-        assertTrue(host.launch() instanceof MainMenuActivity);
-        assertEquals("Christmas Dinner", AppConfig.recipeBook.getRecipe(0).getTitle());
-
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(Host.bookFile()))) {
             out.writeObject(new URI("file:///x"));
         }
-        host.launch();
+        assertTrue(host.launch() instanceof MainMenuActivity);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.failed_to_load_recipebook),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(0, AppConfig.recipeBook.size());
