@@ -93,7 +93,7 @@ public class Host {
     }
 
     public static File bookFile() {
-        return new File(Environment.getExternalStorageDirectory(), "TheCookKing/Recipes/recipeBook.data");
+        return new File(Environment.getExternalStorageDirectory(), "CookingTimer/Recipes/recipeBook.data");
     }
 
     /** The recipe book as its file holds it. */
