@@ -55,6 +55,7 @@ import java.util.List;
 public class DashboardTest {
     private final Host host = new Host();
     private final List<String> sounds = new ArrayList<>();
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
     public void soundAndVibrationOn() {
@@ -63,6 +64,7 @@ public class DashboardTest {
             sounds.add(source.equals(beep(R.raw.beep_soft)) ? "soft" : source.equals(beep(R.raw.beep_harsh)) ? "harsh" : "?");
             return new ShadowMediaPlayer.MediaInfo(300, 0);
         });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         host.launch();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("volume", true).putBoolean("vibrations", true).commit();
@@ -151,6 +153,8 @@ public class DashboardTest {
         assertEquals(colour(R.color.rouge_dark), rowColour(dashboard, 0));
         assertEquals("Start cooking Turkey", notification());
         assertEquals("[soft, soft, soft, soft, soft, soft, harsh]", sounds.toString());
+        // Only the latest beep's player is kept.
+        assertEquals(1, players.stream().filter(p -> p.getDataSource() != null && p.getState() != ShadowMediaPlayer.State.END).count());
         tapIcon(dashboard, 0);
         pass(1);
         assertEquals("Turkey Cooking ...", rowTexts(dashboard, 2));
@@ -222,6 +226,17 @@ public class DashboardTest {
         assertTrue(host.next() instanceof PremiumFeatures);
         Host.back(host.open(EndScreen.class));
         assertTrue(host.next() instanceof MainMenuActivity);
+        ShadowVibrator.reset();
+        pass(20);
+        assertNull(vibration());
+    }
+
+    @Test
+    public void timersDueTogetherRankLongestOverdueFirst() {
+        Activity dashboard = cook(new CookTimer("Peas", 90, 100), new CookTimer("Turkey", 130, 80));
+        pass(121);
+        assertTrue(rowTexts(dashboard, 0).startsWith("Turkey Due now"));
+        assertTrue(rowTexts(dashboard, 1).startsWith("Peas Due now"));
     }
 
     @Test

@@ -140,6 +140,16 @@ public class InputTest {
     }
 
     @Test
+    public void startCookingWithNoTimerListAsksForATimer() {
+        host.launch();
+        // As in a restarted process that reopens the recipe screen.
+        TimerInputState.ingredients = null;
+        Activity recipe = host.open(InputScreenRecipeActivity.class);
+        Host.tap(recipe, R.string.start_cooking);
+        assertEquals(recipe.getString(R.string.you_must_add_at_least_one_timer_item), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void ingredientLinesBecomeTheRecipesNotes() {
         host.launch();
         Host.tap(host.open(MainMenuActivity.class), R.string.create_timer);

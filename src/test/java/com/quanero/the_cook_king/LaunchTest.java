@@ -1,5 +1,6 @@
 package com.quanero.the_cook_king;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.preference.PreferenceManager;
 
 import com.quanero.the_cook_king.data.AppConfig;
 import com.quanero.the_cook_king.data.Recipe;
+import com.quanero.the_cook_king.data.RecipeStorage;
 import com.quanero.the_cook_king.free.R;
 import com.quanero.the_cook_king.mainMenu.MainMenuActivity;
 import com.quanero.the_cook_king.tutorials.InitialTutorial;
@@ -18,9 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.net.URI;
+import java.nio.file.Files;
 
 /** Jobs 1 (launch) and 12 (recipe book). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +68,13 @@ public class LaunchTest {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(Host.bookFile()))) {
             out.writeObject(new URI("file:///x"));
         }
+        byte[] refused = Files.readAllBytes(Host.bookFile().toPath());
         assertTrue(host.launch() instanceof MainMenuActivity);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.failed_to_load_recipebook),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(0, AppConfig.recipeBook.size());
+        // The next save leaves the refused book aside, not overwritten.
+        RecipeStorage.saveRecipeBook();
+        assertArrayEquals(refused, Files.readAllBytes(new File(Host.bookFile() + ".bak").toPath()));
     }
 }

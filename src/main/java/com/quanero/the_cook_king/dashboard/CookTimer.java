@@ -61,13 +61,13 @@ public class CookTimer implements Serializable, Comparable  {
 
         // If both are in the same state, apply the state-specific rules
         else if (this.state == TimerState.DUE_NOW) {
-            if (this.remainingSeconds <= second.durationSeconds)
+            if (this.remainingSeconds <= second.remainingSeconds)
                 result = -1;
             else
                 result = 1;
         }
         else if (this.state == TimerState.DUE_SOON) {
-            if (this.remainingSeconds >= second.durationSeconds)
+            if (this.remainingSeconds >= second.remainingSeconds)
                 result = -1;
             else
                 result = 1;

@@ -179,6 +179,9 @@ public class DashboardActivity extends FragmentActivity implements OnAudioFocusC
         int result = mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             Log.d("sam", "playSound: audio focus permission granted");
+            // The previous beep's player is released; AppConfig's player is released in onDestroy.
+            if (mediaPlayer != null && mediaPlayer != AppConfig.mediaPlayer)
+                mediaPlayer.release();
             if (state == TimerState.DUE_SOON) {
                 mediaPlayer = MediaPlayer.create(this, R.raw.beep_soft);
             }
@@ -239,14 +242,14 @@ public class DashboardActivity extends FragmentActivity implements OnAudioFocusC
         if(i == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
             // Lower the volume
             Log.d("sam", "onAudioFocusChange: lower the volume");
-            // Volume on a log-100 scale: log(75)/log(100) is about 0.9375.
-            float log1=(float)(Math.log(75)/Math.log(100));
+            // Volume on a log-100 scale: log(50)/log(100) is about 0.8495.
+            float log1=(float)(Math.log(50)/Math.log(100));
             mediaPlayer.setVolume(log1, log1);
         } else if (i ==AudioManager.AUDIOFOCUS_GAIN) {
             // Normalise the volume
             Log.d("sam", "onAudioFocusChange: normalise the volume");
-            // log(50)/log(100) is about 0.8495.
-            float log1=(float)(Math.log(50)/Math.log(100));
+            // log(75)/log(100) is about 0.9375.
+            float log1=(float)(Math.log(75)/Math.log(100));
             mediaPlayer.setVolume(log1, log1);
         } else if (i==AudioManager.AUDIOFOCUS_LOSS) {
             // Stop playback
@@ -325,6 +328,7 @@ public class DashboardActivity extends FragmentActivity implements OnAudioFocusC
         mAudioManager.abandonAudioFocus(this);
 
         if(mediaPlayer!=null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

@@ -21,8 +21,8 @@ public class RecipeStorage {
     private static String recipesDirectory;
     private static String recipeBookPath;
 
-    private static ObjectInputStream openRecipeBookStream(File file) throws IOException {
-        return new ObjectInputStream(new FileInputStream(file)) {
+    private static ObjectInputStream openRecipeBookStream(FileInputStream fileStream) throws IOException {
+        return new ObjectInputStream(fileStream) {
             @Override
             protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                 // Array and object descriptors are reduced to the element class name. For example,
@@ -49,13 +49,9 @@ public class RecipeStorage {
      * whole file is overwritten with the current book.
      */
     public static void saveRecipeBook() {
-        ObjectOutputStream outputStream;
-
-        try {
-            File recipeBookFile = new File(recipeBookPath);
-            outputStream = new ObjectOutputStream(new FileOutputStream(recipeBookFile));
+        try (FileOutputStream fileStream = new FileOutputStream(recipeBookPath);
+             ObjectOutputStream outputStream = new ObjectOutputStream(fileStream)) {
             outputStream.writeObject(AppConfig.recipeBook);
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             Toast toast = Toast.makeText(appContext, R.string.save_recipe_book_error, Toast.LENGTH_LONG);
@@ -65,8 +61,6 @@ public class RecipeStorage {
 
     public static void initStorage(Context context) {
         appContext = context;
-        ObjectInputStream inputStream;
-        ObjectOutputStream outputStream;
 
         appDirectory = context.getString(R.string.app_name_directory);
         recipesDirectory = context.getString(R.string.recipes);
@@ -102,23 +96,21 @@ public class RecipeStorage {
         RecipeBook recipeBook = new RecipeBook();
 
         if (new File(recipeBookPath).exists()) {
-            try {
-                File recipeBookFile = new File(recipeBookPath);
-                inputStream = openRecipeBookStream(recipeBookFile);
+            try (FileInputStream fileStream = new FileInputStream(recipeBookPath);
+                 ObjectInputStream inputStream = openRecipeBookStream(fileStream)) {
                 recipeBook = (RecipeBook) inputStream.readObject();
-                inputStream.close();
             } catch (Exception e) {
+                // The unreadable book is kept aside, so the next save does not overwrite it.
+                new File(recipeBookPath).renameTo(new File(recipeBookPath + ".bak"));
                 Toast toast = Toast.makeText(context, R.string.failed_to_load_recipebook, Toast.LENGTH_LONG);
                 toast.show();
                 e.printStackTrace();
             }
         } else {
             // The first launch writes an empty book, so later loads find a file.
-            try {
-                File recipeBookFile = new File(recipeBookPath);
-                outputStream = new ObjectOutputStream(new FileOutputStream(recipeBookFile));
+            try (FileOutputStream fileStream = new FileOutputStream(recipeBookPath);
+                 ObjectOutputStream outputStream = new ObjectOutputStream(fileStream)) {
                 outputStream.writeObject(recipeBook);
-                outputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast toast = Toast.makeText(context, R.string.faile_to_create_recipebook, Toast.LENGTH_LONG);
@@ -131,14 +123,11 @@ public class RecipeStorage {
     }
 
     public static void loadRecipeBook() {
-        ObjectInputStream inputStream;
         RecipeBook recipeBook = new RecipeBook();
 
-        try {
-            File recipeBookFile = new File(recipeBookPath);
-            inputStream = openRecipeBookStream(recipeBookFile);
+        try (FileInputStream fileStream = new FileInputStream(recipeBookPath);
+             ObjectInputStream inputStream = openRecipeBookStream(fileStream)) {
             recipeBook = (RecipeBook) inputStream.readObject();
-            inputStream.close();
         } catch (Exception e) {
             Toast toast = Toast.makeText(appContext, R.string.load_recipebook_error, Toast.LENGTH_LONG);
             toast.show();

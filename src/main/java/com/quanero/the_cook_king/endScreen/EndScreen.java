@@ -20,7 +20,7 @@ import com.quanero.the_cook_king.mainMenu.MainMenuActivity;
 import com.quanero.the_cook_king.premiumFeature.PremiumFeatures;
 
 /**
- * Final screen of a session. It starts the alert timer on open and stops it on a click.
+ * Final screen of a session. It starts the alert timer on open and stops it on a click or Back.
  */
 public class EndScreen extends d
 {
@@ -71,7 +71,7 @@ public class EndScreen extends d
 		muteIcon=(ImageView)findViewById(R.id.end_screen_mute);
 
 		 alertManager = new AlertManager(EndScreen.this);
-		 // Stopped in onClick.
+		 // Stopped in onClick and on Back.
 		 alertManager.startAlertTimer();
 
 		 notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
@@ -88,6 +88,7 @@ public class EndScreen extends d
 			if (event.getRepeatCount() == 0) 
 			{
 				// Back returns to the main menu
+				alertManager.stopAlertTimer();
 				startActivity(new Intent(this,MainMenuActivity.class));
 				AppConfig.setNextActivity(null);
 				finish();

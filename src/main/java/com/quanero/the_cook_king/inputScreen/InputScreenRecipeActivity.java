@@ -668,11 +668,11 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
         {
             Toast.makeText(this, R.string.finalise_edit, Toast.LENGTH_SHORT).show();
         }
-        else if (TimerInputState.ingredients.size() == 1 && TimerInputState.ingredients.get(0).startSeconds == 0)
+        else if (TimerInputState.ingredients != null && TimerInputState.ingredients.size() == 1 && TimerInputState.ingredients.get(0).startSeconds == 0)
         {
             Toast.makeText(this, R.string.only_a_serve_item, Toast.LENGTH_SHORT).show();
         }
-        else if (TimerInputState.ingredients.size() < 1)
+        else if (TimerInputState.ingredients == null || TimerInputState.ingredients.size() < 1)
         {
             Toast.makeText(this, R.string.you_must_add_at_least_one_timer_item, Toast.LENGTH_SHORT).show();
         }

@@ -47,6 +47,7 @@ public class TimerInputState {
         active = true;
         TimerInputState.recipe = recipe;
         TimerInputState.ingredients = recipe.getSteps();
+        hours = 0;
         minutes = 0;
         seconds = 0;
         stepCount = 0;

@@ -136,6 +136,8 @@ public class InitialTutorial extends n {
     public void skipClicked(View view){
 
         Intent intent = new Intent(this, MainMenuActivity.class);
+        // A menu that opened this tutorial is closed first, so only one menu stays.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         // Finishing keeps back on the main menu from returning into the tutorial.
         finish();
