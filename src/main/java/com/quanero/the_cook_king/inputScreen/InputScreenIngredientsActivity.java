@@ -9,9 +9,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.quanero.the_cook_king.data.RecipeStorage;
 import com.quanero.the_cook_king.free.R;
-import com.quanero.the_cook_king.mainMenu.MainMenuActivity;
 import com.quanero.the_cook_king.tutorials.InputTutorial;
 
 /**
@@ -29,36 +27,6 @@ public class InputScreenIngredientsActivity extends android.support.v7.a.d
 
     IngredientsListAdapter adapter;
     EditText ingredientField;
-
-    /**
-     * The recipe screen's exit dialog: exit drops the unsaved input and returns to the main menu.
-     */
-    private void showExitDialog()
-    {
-        android.support.v7.a.c.a builder = new android.support.v7.a.c.a(this, R.style.AlertDialogStyleInputRecipe);
-
-        builder.b(R.string.exit_without_saving, new DialogInterface.OnClickListener()
-        {
-            public void onClick(DialogInterface dialog, int id)
-            {
-                leaving = true;
-                TimerInputState.active = false;
-                IngredientInputState.active = false;
-                InputScreenState.active = false;
-                RecipeStorage.loadRecipeBook();
-
-                Intent intent = new Intent(getApplicationContext(), MainMenuActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-
-                finish();
-            }
-        });
-
-        builder.a(R.string.continue_editing_recipe, null);
-
-        builder.c();
-    }
 
     /**
      * Appends the typed line. An empty line is not added.
@@ -118,7 +86,13 @@ public class InputScreenIngredientsActivity extends android.support.v7.a.d
     {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
         {
-            showExitDialog();
+            InputScreenRecipeActivity.showExitDialog(this, new Runnable()
+            {
+                public void run()
+                {
+                    leaving = true;
+                }
+            });
 
             return true;
         }

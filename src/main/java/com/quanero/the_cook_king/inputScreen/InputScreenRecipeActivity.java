@@ -162,33 +162,33 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
     }
 
     /**
-     * Confirms leaving with the back key. Choosing exit drops the unsaved input: it clears every
-     * input screen's active flag and reloads the recipe book through RecipeStorage before
-     * returning to the main menu.
+     * Confirms leaving with the back key, for each of the three input screens. Choosing exit drops
+     * the unsaved input: it clears every input screen's active flag and reloads the recipe book
+     * through RecipeStorage before returning to the main menu.
      */
-    private void showExitDialog()
+    static void showExitDialog(final android.app.Activity screen, final Runnable leave)
     {
-        android.support.v7.a.c.a builder = new android.support.v7.a.c.a(this, R.style.AlertDialogStyleInputRecipe);
+        android.support.v7.a.c.a builder = new android.support.v7.a.c.a(screen, R.style.AlertDialogStyleInputRecipe);
 
         builder.b(R.string.exit_without_saving, new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int id)
             {
-                // Must be set before finish() so that onPause resets the shared input state rather
-                // than saving it.
-                leaving = true;
+                // Sets the screen's leaving flag. Must run before finish() so that onPause resets
+                // the shared input state rather than saving it.
+                leave.run();
                 TimerInputState.active = false;
                 IngredientInputState.active = false;
                 InputScreenState.active = false;
                 RecipeStorage.loadRecipeBook();
 
-                Intent intent = new Intent(getApplicationContext(), MainMenuActivity.class);
+                Intent intent = new Intent(screen.getApplicationContext(), MainMenuActivity.class);
                 // NEW_TASK with CLEAR_TASK empties the back stack, so back from the main menu
                 // cannot return to the input screens.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
+                screen.startActivity(intent);
 
-                finish();
+                screen.finish();
             }
         });
 
@@ -610,7 +610,13 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
         // go to the default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
         {
-            showExitDialog();
+            showExitDialog(this, new Runnable()
+            {
+                public void run()
+                {
+                    leaving = true;
+                }
+            });
 
             return true;
         }

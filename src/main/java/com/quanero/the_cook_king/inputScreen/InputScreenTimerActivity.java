@@ -11,9 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.quanero.the_cook_king.dashboard.CookTimer;
-import com.quanero.the_cook_king.data.RecipeStorage;
 import com.quanero.the_cook_king.free.R;
-import com.quanero.the_cook_king.mainMenu.MainMenuActivity;
 import com.quanero.the_cook_king.tutorials.InputTutorial;
 
 import java.util.ArrayList;
@@ -67,36 +65,6 @@ public class InputScreenTimerActivity extends android.support.v7.a.d
             Toast.makeText(this, R.string.finalise_edit, Toast.LENGTH_SHORT).show();
 
         return editIndex >= 0;
-    }
-
-    /**
-     * The recipe screen's exit dialog: exit drops the unsaved input and returns to the main menu.
-     */
-    private void showExitDialog()
-    {
-        android.support.v7.a.c.a builder = new android.support.v7.a.c.a(this, R.style.AlertDialogStyleInputRecipe);
-
-        builder.b(R.string.exit_without_saving, new DialogInterface.OnClickListener()
-        {
-            public void onClick(DialogInterface dialog, int id)
-            {
-                leaving = true;
-                TimerInputState.active = false;
-                IngredientInputState.active = false;
-                InputScreenState.active = false;
-                RecipeStorage.loadRecipeBook();
-
-                Intent intent = new Intent(getApplicationContext(), MainMenuActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-
-                finish();
-            }
-        });
-
-        builder.a(R.string.continue_editing_recipe, null);
-
-        builder.c();
     }
 
     /**
@@ -207,7 +175,13 @@ public class InputScreenTimerActivity extends android.support.v7.a.d
     {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
         {
-            showExitDialog();
+            InputScreenRecipeActivity.showExitDialog(this, new Runnable()
+            {
+                public void run()
+                {
+                    leaving = true;
+                }
+            });
 
             return true;
         }
