@@ -1,12 +1,11 @@
-// Stand-in for the support library's FragmentActivity, the same fragment activity as
-// android.support.v4.a.n under its plain name.
+// Stand-in for the support library's FragmentActivity: a platform activity whose fragment
+// manager getSupportFragmentManager() hands out.
 package android.support.v4.app;
 
-import android.support.v4.a.n;
-import android.support.v4.a.r;
+import android.app.Activity;
 
-public class FragmentActivity extends n {
-    public r getSupportFragmentManager() {
-        return e();
+public class FragmentActivity extends Activity {
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the support library's ViewPager: shows the current page's fragment inside itself
-// and tells its listeners (ViewPager.j) when a page is selected. It neither swipes nor animates.
+// and tells its listeners when a page is selected. It neither swipes nor animates.
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.a.m;
-import android.support.v4.a.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -12,20 +12,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager extends FrameLayout {
-    public interface j {
-        void a(int position);
+    public static class SimpleOnPageChangeListener {
+        public void onPageSelected(int position) {
+        }
     }
 
-    private final List<j> listeners = new ArrayList<>();
-    private v adapter;
-    private m shown;
+    private final List<SimpleOnPageChangeListener> listeners = new ArrayList<>();
+    private FragmentPagerAdapter adapter;
+    private Fragment shown;
     private int current;
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdapter(v adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         current = 0;
         show();
@@ -35,23 +36,21 @@ public class ViewPager extends FrameLayout {
         return current;
     }
 
-    /** Moves to a page and tells the listeners. */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         current = item;
         show();
-        for (j listener : listeners)
-            listener.a(item);
+        for (SimpleOnPageChangeListener listener : listeners)
+            listener.onPageSelected(item);
     }
 
-    /** Adds a page listener. */
-    public void a(j listener) {
+    public void addOnPageChangeListener(SimpleOnPageChangeListener listener) {
         listeners.add(listener);
     }
 
     private void show() {
         if (shown != null)
-            adapter.manager.a().a(shown).b();
-        shown = adapter.a(current);
-        adapter.manager.a().a(getId(), shown).b();
+            adapter.manager.beginTransaction().remove(shown).commit();
+        shown = adapter.getItem(current);
+        adapter.manager.beginTransaction().add(getId(), shown).commit();
     }
 }

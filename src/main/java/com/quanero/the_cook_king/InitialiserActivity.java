@@ -7,8 +7,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.b.a_2;
-import android.support.v7.a.d;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.quanero.the_cook_king.data.AppConfig;
@@ -22,7 +23,7 @@ import com.quanero.the_cook_king.tutorials.InitialTutorial;
 
 import java.util.ArrayList;
 
-public class InitialiserActivity extends d {
+public class InitialiserActivity extends AppCompatActivity {
     boolean isFirstRun;
     final int PERMISSION_REQUEST_CODE = 112;
     SharedPreferences preferences = null;
@@ -150,8 +151,8 @@ public class InitialiserActivity extends d {
 
         // Below API 23 the next screen opens at once. Otherwise, without the write permission,
         // opening waits for onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23 && a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.a.a.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
         } else {
             openNextScreen();
         }

@@ -2,12 +2,12 @@ package com.quanero.the_cook_king.Settings;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 
 import com.quanero.the_cook_king.data.AppConfig;
 
-public class Settings extends d {
+public class Settings extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

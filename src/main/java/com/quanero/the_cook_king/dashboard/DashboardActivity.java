@@ -362,8 +362,8 @@ public class DashboardActivity extends FragmentActivity implements OnAudioFocusC
     public void onResume() {
         super.onResume();
 
-        getSupportFragmentManager().beginTransaction().a(R.id.fragment_container_1, DashboardState.getTimerFragment()).b();
-        getSupportFragmentManager().beginTransaction().a(R.id.fragment_container_2, DashboardState.getRecipeListFragment()).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_1, DashboardState.getTimerFragment()).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_2, DashboardState.getRecipeListFragment()).commit();
 
         FrameLayout recipesFrame = (FrameLayout)findViewById(R.id.fragment_container_2);
         // The recipe panel is hidden when the recipe has no groups to show.

@@ -4,15 +4,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.quanero.the_cook_king.data.AlertManager;
 import com.quanero.the_cook_king.data.AppConfig;
 import com.quanero.the_cook_king.free.R;
@@ -22,7 +22,7 @@ import com.quanero.the_cook_king.premiumFeature.PremiumFeatures;
 /**
  * Final screen of a session. It starts the alert timer on open and stops it on a click or Back.
  */
-public class EndScreen extends d
+public class EndScreen extends AppCompatActivity
 {
 	LinearLayout premiumText;
 	TextView mainMenuText;
@@ -63,8 +63,8 @@ public class EndScreen extends d
 		setContentView(R.layout.end_screen_layout);
 		
 		AdView banner = (AdView)findViewById(R.id.end_screen_banner_ad);
-		c_2 adRequest = new c_2.a().a();
-		banner.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		banner.loadAd(adRequest);
 		
 		premiumText=(LinearLayout)findViewById(R.id.end_screen_premium_text);
 		mainMenuText=(TextView)findViewById(R.id.end_screen_main_menu);

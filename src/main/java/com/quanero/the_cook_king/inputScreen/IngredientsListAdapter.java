@@ -1,7 +1,7 @@
 package com.quanero.the_cook_king.inputScreen;
 
 import android.content.Context;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,13 +42,13 @@ public class IngredientsListAdapter extends ArrayAdapter<String> {
         // Recycled rows keep their old colours, so both colours are set on every bind.
         if (position % 2 == 0)
         {
-            v.setBackgroundColor(a_2.c(getContext(), R.color.ingredients_active));
-            titleView.setBackgroundColor(a_2.c(getContext(), R.color.ingredients_active));
+            v.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ingredients_active));
+            titleView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ingredients_active));
         }
         else
         {
-            v.setBackgroundColor(a_2.c(getContext(), R.color.ingredients_ET_highlight));
-            titleView.setBackgroundColor(a_2.c(getContext(), R.color.ingredients_ET_highlight));
+            v.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ingredients_ET_highlight));
+            titleView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ingredients_ET_highlight));
         }
 
         return v;

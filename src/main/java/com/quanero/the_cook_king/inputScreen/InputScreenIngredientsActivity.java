@@ -3,6 +3,8 @@ package com.quanero.the_cook_king.inputScreen;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,7 +19,7 @@ import com.quanero.the_cook_king.tutorials.InputTutorial;
  * the recipe's notes. The unfinished line is kept in InputScreenState.title across screen
  * switches.
  */
-public class InputScreenIngredientsActivity extends android.support.v7.a.d
+public class InputScreenIngredientsActivity extends AppCompatActivity
 {
     /**
      * Set just before navigating away for good, so onPause resets all shared input state instead
@@ -66,17 +68,17 @@ public class InputScreenIngredientsActivity extends android.support.v7.a.d
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id)
             {
-                android.support.v7.a.c.a builder = new android.support.v7.a.c.a(InputScreenIngredientsActivity.this, R.style.AlertDialogStyleInputRecipe);
-                builder.a(InputScreenState.ingredients.get(position));
-                builder.a(R.string.delete, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(InputScreenIngredientsActivity.this, R.style.AlertDialogStyleInputRecipe);
+                builder.setTitle(InputScreenState.ingredients.get(position));
+                builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which)
                     {
                         InputScreenState.ingredients.remove(position);
                         adapter.notifyDataSetChanged();
                     }
                 });
-                builder.b(R.string.cancel, null);
-                builder.c();
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.show();
             }
         });
     }

@@ -3,7 +3,9 @@ package com.quanero.the_cook_king.inputScreen;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -34,7 +36,7 @@ import java.util.ArrayList;
  * on pause and read back in onCreate, so it survives switching between input screens. The leaving
  * flag decides whether that state is kept or wiped.
  */
-public class InputScreenRecipeActivity extends android.support.v7.a.d
+public class InputScreenRecipeActivity extends AppCompatActivity
 {
     private ArrayList<RecipeStep> recipeSteps;
     /**
@@ -96,13 +98,13 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
     {
         if(!descriptionFilled && !editing)
         {
-            addItemButton.setBackgroundColor(a_2.c(getApplicationContext(), R.color.unclickable_button_recipe));
-            addItemShadow.setBackgroundColor(a_2.c(getApplicationContext(), R.color.unclickable_button_recipe_shadow));
+            addItemButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.unclickable_button_recipe));
+            addItemShadow.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.unclickable_button_recipe_shadow));
         }
         else
         {
-            addItemButton.setBackgroundColor(a_2.c(getApplicationContext(), R.color.recipe_active));
-            addItemShadow.setBackgroundColor(a_2.c(getApplicationContext(), R.color.recipe_active_shadow));
+            addItemButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.recipe_active));
+            addItemShadow.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.recipe_active_shadow));
         }
     }
 
@@ -117,14 +119,14 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
 
         if (itemSelected)
         {
-            view.setBackgroundColor(a_2.c(getApplicationContext(), R.color.recipe_list_background));
+            view.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.recipe_list_background));
         }
 
         TextView titleView = (TextView) view.findViewById(R.id.input_list_item_title);
-        titleView.setBackgroundColor(a_2.c(getApplicationContext(), R.color.blue));
+        titleView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.blue));
         TextView descriptionView = (TextView) view.findViewById(R.id.input_list_item_description);
-        descriptionView.setTextColor(a_2.c(getApplicationContext(), R.color.brown_grey_darkest));
-        descriptionView.setBackgroundColor(a_2.c(getApplicationContext(), R.color.white_blue));
+        descriptionView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.brown_grey_darkest));
+        descriptionView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.white_blue));
         Button editButton = (Button) view.findViewById(R.id.timer_list_item_edit_button);
         Button deleteButton = (Button) view.findViewById(R.id.timer_list_item_delete_button);
         Button cancelSelectionButton = (Button) view.findViewById(R.id.timer_list_item_cancel_selection_button);
@@ -135,11 +137,11 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
         addItemButton.setText(R.string.add_instruction);
 
         // Switch buttons are greyed during editing, so they get their active colours back here.
-        foodTimerSwitchButton.setBackgroundColor(a_2.c(getApplicationContext(), R.color.recipe_active));
-        foodTimerSwitchShadow.setBackgroundColor(a_2.c(getApplicationContext(), R.color.recipe_active_shadow));
+        foodTimerSwitchButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.recipe_active));
+        foodTimerSwitchShadow.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.recipe_active_shadow));
 
-        ingredientsSwitchButton.setBackgroundColor(a_2.c(getApplicationContext(), R.color.recipe_active));
-        ingredientsSwitchShadow.setBackgroundColor(a_2.c(getApplicationContext(), R.color.recipe_active_shadow));
+        ingredientsSwitchButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.recipe_active));
+        ingredientsSwitchShadow.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.recipe_active_shadow));
 
         int i;
 
@@ -168,9 +170,9 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
      */
     static void showExitDialog(final android.app.Activity screen, final Runnable leave)
     {
-        android.support.v7.a.c.a builder = new android.support.v7.a.c.a(screen, R.style.AlertDialogStyleInputRecipe);
+        AlertDialog.Builder builder = new AlertDialog.Builder(screen, R.style.AlertDialogStyleInputRecipe);
 
-        builder.b(R.string.exit_without_saving, new DialogInterface.OnClickListener()
+        builder.setNegativeButton(R.string.exit_without_saving, new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int id)
             {
@@ -192,9 +194,9 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
             }
         });
 
-        builder.a(R.string.continue_editing_recipe, null);
+        builder.setPositiveButton(R.string.continue_editing_recipe, null);
 
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -389,8 +391,8 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
         // press.
         if (TimerInputState.ingredients == null || TimerInputState.ingredients.size() == 0)
         {
-            startCookingButton.setBackgroundColor(a_2.c(getApplicationContext(), R.color.unclickable_button_recipe));
-            startCookingShadow.setBackgroundColor(a_2.c(getApplicationContext(), R.color.unclickable_button_recipe_shadow));
+            startCookingButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.unclickable_button_recipe));
+            startCookingShadow.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.unclickable_button_recipe_shadow));
         }
 
         recipeTitleField = (EditText) findViewById(R.id.input_recipe_titleET);
@@ -400,11 +402,11 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
             {
                 if (inFocus)
                 {
-                    recipeTitleField.setBackgroundColor(a_2.c(getApplicationContext(), R.color.recipe_ET_highlight));
+                    recipeTitleField.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.recipe_ET_highlight));
                 }
                 else
                 {
-                    recipeTitleField.setBackgroundColor(a_2.c(getApplicationContext(), R.color.recipe_active));
+                    recipeTitleField.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.recipe_active));
                     hideKeyboard(view);
                 }
             }
@@ -419,11 +421,11 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
             {
                 if (inFocus)
                 {
-                    recipeNameField.setBackgroundColor(a_2.c(getApplicationContext(), R.color.recipe_ET_highlight));
+                    recipeNameField.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.recipe_ET_highlight));
                 }
                 else
                 {
-                    recipeNameField.setBackgroundColor(a_2.c(getApplicationContext(), R.color.recipe_active));
+                    recipeNameField.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.recipe_active));
                     hideKeyboard(view);
                 }
             }
@@ -484,7 +486,7 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
                     itemsList.setSelection(position);
                     itemsList.setEnabled(false);
 
-                    view.setBackgroundColor(a_2.c(getApplicationContext(), R.color.rouge_dark));
+                    view.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.rouge_dark));
 
                     final TextView titleView = (TextView) view.findViewById(R.id.input_list_item_title);
                     final TextView descriptionView = (TextView) view.findViewById(R.id.input_list_item_description);
@@ -494,12 +496,12 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
                     final Button cancelEditButton = (Button) view.findViewById(R.id.timer_list_item_cancel_edit_button);
 
                     titleView.setGravity(Gravity.CENTER_VERTICAL);
-                    titleView.setBackgroundColor(a_2.c(getApplicationContext(), R.color.rouge_dark));
-                    descriptionView.setTextColor(a_2.c(getApplicationContext(), R.color.white_blue));
-                    descriptionView.setBackgroundColor(a_2.c(getApplicationContext(), R.color.rouge_light));
-                    editButton.setBackgroundColor(a_2.c(getApplicationContext(), R.color.rouge_light));
-                    deleteButton.setBackgroundColor(a_2.c(getApplicationContext(), R.color.rouge_light));
-                    cancelSelectionButton.setBackgroundColor(a_2.c(getApplicationContext(), R.color.rouge_light));
+                    titleView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.rouge_dark));
+                    descriptionView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white_blue));
+                    descriptionView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.rouge_light));
+                    editButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.rouge_light));
+                    deleteButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.rouge_light));
+                    cancelSelectionButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.rouge_light));
                     editButton.setVisibility(View.VISIBLE);
                     deleteButton.setVisibility(View.VISIBLE);
                     cancelSelectionButton.setVisibility(View.VISIBLE);
@@ -515,8 +517,8 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
                         public void onClick(View v)
                         {
                             editing = true;
-                            addItemButton.setBackgroundColor(a_2.c(getApplicationContext(), R.color.mellow_yellow));
-                            addItemShadow.setBackgroundColor(a_2.c(getApplicationContext(), R.color.green_darkest));
+                            addItemButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.mellow_yellow));
+                            addItemShadow.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.green_darkest));
                             deleteButton.setVisibility(View.GONE);
                             cancelSelectionButton.setVisibility(View.GONE);
 
@@ -529,15 +531,15 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
                             titleText.setText(R.string.editing_mode);
                             addItemButton.setText(R.string.edit_item);
 
-                            foodTimerSwitchButton.setBackgroundColor(a_2.c(getApplicationContext(), R.color.unclickable_button_recipe));
-                            ingredientsSwitchButton.setBackgroundColor(a_2.c(getApplicationContext(), R.color.unclickable_button_recipe));
-                            foodTimerSwitchShadow.setBackgroundColor(a_2.c(getApplicationContext(), R.color.unclickable_button_recipe_shadow));
-                            ingredientsSwitchShadow.setBackgroundColor(a_2.c(getApplicationContext(), R.color.unclickable_button_recipe_shadow));
+                            foodTimerSwitchButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.unclickable_button_recipe));
+                            ingredientsSwitchButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.unclickable_button_recipe));
+                            foodTimerSwitchShadow.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.unclickable_button_recipe_shadow));
+                            ingredientsSwitchShadow.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.unclickable_button_recipe_shadow));
 
                             editButton.setVisibility(View.GONE);
                             deleteButton.setVisibility(View.GONE);
                             cancelSelectionButton.setVisibility(View.GONE);
-                            cancelEditButton.setBackgroundColor(a_2.c(getApplicationContext(), R.color.rouge_light));
+                            cancelEditButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.rouge_light));
                             cancelEditButton.setVisibility(View.VISIBLE);
 
                             adapter.notifyDataSetChanged();
@@ -684,23 +686,23 @@ public class InputScreenRecipeActivity extends android.support.v7.a.d
         }
         else {
 
-            android.support.v7.a.c.a builder = new android.support.v7.a.c.a(this, R.style.AlertDialogStyleInputRecipe);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyleInputRecipe);
 
-            builder.c(R.string.continue_editing, null);
+            builder.setNeutralButton(R.string.continue_editing, null);
 
-            builder.b(R.string.save_and_exit, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.save_and_exit, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     saveRecipeAndExit();
                 }
             });
 
-            builder.a(R.string.start_cooking, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.start_cooking, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     saveAndStartCooking();
                 }
             });
 
-            builder.c();
+            builder.show();
         }
     }
 

@@ -3,6 +3,8 @@ package com.quanero.the_cook_king.inputScreen;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,7 +24,7 @@ import java.util.ArrayList;
  * between input screens. Field mapping: title is the item name, hours, minutes and seconds the
  * cooking time, elapsed the preparation minutes.
  */
-public class InputScreenTimerActivity extends android.support.v7.a.d
+public class InputScreenTimerActivity extends AppCompatActivity
 {
     /**
      * Set just before navigating away for good, so onPause resets all shared input state instead
@@ -144,9 +146,9 @@ public class InputScreenTimerActivity extends android.support.v7.a.d
                     return;
 
                 final CookTimer timer = TimerInputState.ingredients.get(position);
-                android.support.v7.a.c.a builder = new android.support.v7.a.c.a(InputScreenTimerActivity.this, R.style.AlertDialogStyleInputRecipe);
-                builder.a(timer.stepName);
-                builder.a(R.string.edit, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(InputScreenTimerActivity.this, R.style.AlertDialogStyleInputRecipe);
+                builder.setTitle(timer.stepName);
+                builder.setPositiveButton(R.string.edit, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which)
                     {
                         editIndex = position;
@@ -157,15 +159,15 @@ public class InputScreenTimerActivity extends android.support.v7.a.d
                         showNumber(preparationField, timer.durationSeconds / 60);
                     }
                 });
-                builder.c(R.string.delete, new DialogInterface.OnClickListener() {
+                builder.setNeutralButton(R.string.delete, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which)
                     {
                         TimerInputState.ingredients.remove(position);
                         adapter.notifyDataSetChanged();
                     }
                 });
-                builder.b(R.string.cancel, null);
-                builder.c();
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.show();
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.quanero.the_cook_king.inputScreen;
 
 import android.content.Context;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +43,7 @@ public class RecipeListAdapter extends ArrayAdapter<RecipeStep>
         descriptionView.setText(obj.description);
         // Reset on each bind because row selection recolours the description and recycled rows
         // would keep that colour.
-        descriptionView.setBackgroundColor(a_2.c(getContext(), R.color.white_blue));
+        descriptionView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white_blue));
 
         return v;
     }

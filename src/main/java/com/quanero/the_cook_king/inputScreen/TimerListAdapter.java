@@ -1,7 +1,7 @@
 package com.quanero.the_cook_king.inputScreen;
 
 import android.content.Context;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,11 +39,11 @@ public class TimerListAdapter extends ArrayAdapter<CookTimer>
 
         if (position % 2 == 0)
         {
-            v.setBackgroundColor(a_2.c(getContext(), R.color.timer_active));
+            v.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.timer_active));
         }
         else
         {
-            v.setBackgroundColor(a_2.c(getContext(), R.color.green_dark));
+            v.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.green_dark));
         }
 
         CookTimer obj = timers.get(position);

@@ -3,8 +3,8 @@ package com.quanero.the_cook_king.mainMenu;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Display a list of recipes when the user selects the "load timer" button on the main menu.
  */
-public class LoadTimerActivity extends d {
+public class LoadTimerActivity extends AppCompatActivity {
 
     RecipeBook recipeList; // The list of recipes.
     RecipeListAdapter adapter; // Used to display the recipe list.
@@ -45,8 +45,8 @@ public class LoadTimerActivity extends d {
     private void showRecipeDialog(final Recipe recipe) {
 
         // Builds the start, edit and delete popup for one recipe and shows it.
-        c.a recipeDialog = new c.a(this, R.style.AlertDialogStyleLoadTimer);
-        recipeDialog.a(recipe.getTitle());
+        AlertDialog.Builder recipeDialog = new AlertDialog.Builder(this, R.style.AlertDialogStyleLoadTimer);
+        recipeDialog.setTitle(recipe.getTitle());
         ArrayList<CookTimer> ingredients = recipe.getSteps();
         String ingredientsDisplay = getText(R.string.ingredients).toString() + ": ";
         // Previews at most the first three steps (indices 0 to 2) and stops early at a step whose
@@ -57,14 +57,14 @@ public class LoadTimerActivity extends d {
             ingredientsDisplay += ingredients.get(i).stepName;
             Log.d("dev", "end of loop");
         }
-        recipeDialog.b(ingredientsDisplay);
-        recipeDialog.b(R.string.edit, new DialogInterface.OnClickListener() {
+        recipeDialog.setMessage(ingredientsDisplay);
+        recipeDialog.setNegativeButton(R.string.edit, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 editRecipe(recipe);
             }
         });
-        recipeDialog.a(R.string.start_cooking, new DialogInterface.OnClickListener() {
+        recipeDialog.setPositiveButton(R.string.start_cooking, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startCooking(recipe);
@@ -72,22 +72,22 @@ public class LoadTimerActivity extends d {
         });
         // Deleting asks for confirmation in a second dialog, and the recipe is only removed when
         // that dialog's delete button is pressed.
-        recipeDialog.c(R.string.delete, new DialogInterface.OnClickListener() {
+        recipeDialog.setNeutralButton(R.string.delete, new DialogInterface.OnClickListener() {
             final Recipe recipeToDelete = recipe;
-            c deleteDialog;
+            AlertDialog deleteDialog;
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                c.a deleteDialogBuilder = new c.a(LoadTimerActivity.this, R.style.AlertDialogStyleLoadTimer)
-                        .a(recipeToDelete.getTitle())
-                        .b(R.string.confirm_deletion)
-                        .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder deleteDialogBuilder = new AlertDialog.Builder(LoadTimerActivity.this, R.style.AlertDialogStyleLoadTimer)
+                        .setTitle(recipeToDelete.getTitle())
+                        .setMessage(R.string.confirm_deletion)
+                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
                         })
-                        .a(R.string.delete, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 recipeList.removeRecipe(recipeToDelete);
@@ -99,12 +99,12 @@ public class LoadTimerActivity extends d {
                                     ((TextView) findViewById(R.id.no_saved_recipes)).setVisibility(View.VISIBLE);
                             }
                         });
-                deleteDialog = deleteDialogBuilder.b();
+                deleteDialog = deleteDialogBuilder.create();
                 deleteDialog.show();
             }
         });
-        recipeDialog.b();
-        recipeDialog.c();
+        recipeDialog.create();
+        recipeDialog.show();
     }
 
     /**

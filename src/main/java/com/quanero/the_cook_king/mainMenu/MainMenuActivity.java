@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,7 +19,7 @@ import com.quanero.the_cook_king.tutorials.InitialTutorial;
  * The main menu.  Provides access to timer creation and loading, settings, premium features
  * and the tutorial.
  */
-public class MainMenuActivity extends d {
+public class MainMenuActivity extends AppCompatActivity {
 
     SharedPreferences preferences = null;
 

@@ -2,7 +2,7 @@ package com.quanero.the_cook_king.premiumFeature;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -15,7 +15,7 @@ import com.quanero.the_cook_king.mainMenu.MainMenuActivity;
  * 
  */
 
-public class PremiumFeatures extends d {
+public class PremiumFeatures extends AppCompatActivity {
 
     //Activates when the user presses the button to upgrade the app and get premium features.
     //Currently only shows a coming soon message.

@@ -2,8 +2,8 @@ package com.quanero.the_cook_king.tutorials;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.m;
-import android.support.v4.a.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,7 +19,7 @@ import java.util.List;
  * 
  */
 
-public class InitialTutorial extends n {
+public class InitialTutorial extends FragmentActivity {
 
     //Declare the variables.
     ViewPager viewPager;
@@ -30,9 +30,9 @@ public class InitialTutorial extends n {
     //Helper function. Creates a list of pages.
     //Just reads the number of pages and adds a page.
     //Does this by passing number of each page to the InitialTutorialPageFragment.newInstance method.
-    private List<m> createPages() {
+    private List<Fragment> createPages() {
             
-        List<m> fragmentList = new ArrayList<m>();
+        List<Fragment> fragmentList = new ArrayList<Fragment>();
         
         // Page strings run from "1" to pageCount inclusive. With 11 pages that is "1" through
         // "11", held at positions 0 to 10.
@@ -49,7 +49,7 @@ public class InitialTutorial extends n {
 
         // The back button is invisible on the first page, so this is not reached from position 0,
         // where the target would be -1.
-        viewPager.a(viewPager.getCurrentItem() - 1, true);
+        viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
     }
 
     //This method is called when the next button is pressed and it goes to next page.
@@ -57,7 +57,7 @@ public class InitialTutorial extends n {
 
         // The next button is gone on the last page, so this is not reached from position pageCount
         // - 1.
-        viewPager.a(viewPager.getCurrentItem() + 1, true);
+        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
     }
 
     @Override
@@ -87,8 +87,8 @@ public class InitialTutorial extends n {
         // which is 11. It also decides which position counts as last, so a larger value gives
         // trailing pages with no image.
         pageCount = 11;
-        List<m> list = createPages();
-        adapter = new TutorialPagerAdapter(e(), list);
+        List<Fragment> list = createPages();
+        adapter = new TutorialPagerAdapter(getSupportFragmentManager(), list);
 
         //Create initial viewpager object and set the list of pages to it.
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -97,10 +97,10 @@ public class InitialTutorial extends n {
 
         //Listener detects if page has changed by swiping.
         //It then takes the current page and determines which buttons to show.
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 
                 // With 11 pages the last position is 10. With a single page, position 0 takes only
                 // this first branch, so the begin button would never show.

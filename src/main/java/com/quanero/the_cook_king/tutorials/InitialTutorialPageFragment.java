@@ -1,7 +1,7 @@
 package com.quanero.the_cook_king.tutorials;
 
 import android.os.Bundle;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.quanero.the_cook_king.free.R;
  * 
  */
 
-public class InitialTutorialPageFragment extends m {
+public class InitialTutorialPageFragment extends Fragment {
 
     //Convenience method that passes in the current page number.
     public static final InitialTutorialPageFragment newInstance(String page) {
@@ -26,17 +26,17 @@ public class InitialTutorialPageFragment extends m {
         // This key must match the one read back when the view is built. The page is kept as a
         // string, for example "3", not as an int.
         bundle.putString("EXTRA_MESSAGE", page);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflator,
+    public View onCreateView(LayoutInflater inflator,
                                         ViewGroup container, Bundle savedInstanceState) {
 
         //Get the argument page number from earlier.
-        String textInput = g().getString("EXTRA_MESSAGE");
+        String textInput = getArguments().getString("EXTRA_MESSAGE");
         
         //Initialize the image index for later and inflate the layout.
         View result;

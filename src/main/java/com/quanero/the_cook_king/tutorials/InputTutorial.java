@@ -2,8 +2,8 @@ package com.quanero.the_cook_king.tutorials;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.m;
-import android.support.v4.a.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,7 +21,7 @@ import java.util.List;
  * 
  */
 
-public class InputTutorial extends n {
+public class InputTutorial extends FragmentActivity {
 
     //Declare the variables.
     ViewPager viewPager;
@@ -32,9 +32,9 @@ public class InputTutorial extends n {
     //Helper function. Creates a list of pages.
     //Just reads the number of pages and adds a page.
     //Does this by passing number of each page to the InputTutorialPageFragment.newInstance method.
-    private List<m> createPages() {
+    private List<Fragment> createPages() {
 
-        List<m> fragmentList = new ArrayList<m>();
+        List<Fragment> fragmentList = new ArrayList<Fragment>();
         
         // Page strings run from "1" to pageCount inclusive, so with 5 pages that is "1" through
         // "5" at positions 0 to 4.
@@ -51,7 +51,7 @@ public class InputTutorial extends n {
 
         // The back button is invisible on the first page, so this is not reached from position 0,
         // where the target would be -1.
-        viewPager.a(viewPager.getCurrentItem() - 1, true);
+        viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
     }
 
     //This method is called when the next button is pressed and it goes to next page.
@@ -59,7 +59,7 @@ public class InputTutorial extends n {
 
         // The next button is gone on the last page, so this is not reached from position pageCount
         // - 1.
-        viewPager.a(viewPager.getCurrentItem() + 1, true);
+        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
 
     }
 
@@ -88,8 +88,8 @@ public class InputTutorial extends n {
         // is 5. It also decides which position counts as last, so a larger value gives trailing
         // pages with no image.
         pageCount = 5;
-        List<m> list = createPages();
-        adapter = new TutorialPagerAdapter(e(), list);
+        List<Fragment> list = createPages();
+        adapter = new TutorialPagerAdapter(getSupportFragmentManager(), list);
 
         //Create initial viewpager object and set the list of pages to it.
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -98,10 +98,10 @@ public class InputTutorial extends n {
 
         //Listener detects if page has changed by swiping.
         //It then takes the current page and determines which buttons to show.
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // With 5 pages the last position is 4. With a single page, position 0 takes only
                 // this first branch, so the begin button would never show.
                 if (position == 0)

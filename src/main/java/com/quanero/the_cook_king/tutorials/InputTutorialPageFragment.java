@@ -1,7 +1,7 @@
 package com.quanero.the_cook_king.tutorials;
 
 import android.os.Bundle;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.quanero.the_cook_king.free.R;
  * 
  */
 
-public class InputTutorialPageFragment extends m {
+public class InputTutorialPageFragment extends Fragment {
 
     //Convenience method that passes in the current page number.
     public static final InputTutorialPageFragment newInstance(String page) {
@@ -26,17 +26,17 @@ public class InputTutorialPageFragment extends m {
         Bundle bundle = new Bundle(1);
         // This key must match the one read back when the view is built.
         bundle.putString("EXTRA_MESSAGE", page);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflator,
+    public View onCreateView(LayoutInflater inflator,
                                         ViewGroup container, Bundle savedInstanceState) {
 
         //Get the argument page number from earlier.
-        String textInput = g().getString("EXTRA_MESSAGE");
+        String textInput = getArguments().getString("EXTRA_MESSAGE");
 
         //Initialize the image index for later and inflate the layout.
         View result;

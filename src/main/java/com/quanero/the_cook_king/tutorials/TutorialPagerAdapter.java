@@ -1,8 +1,8 @@
 package com.quanero.the_cook_king.tutorials;
 
-import android.support.v4.a.m;
-import android.support.v4.a.r;
-import android.support.v4.a.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  * 
  */
 
-public class TutorialPagerAdapter extends v {
+public class TutorialPagerAdapter extends FragmentPagerAdapter {
 
     //The list of pages.
-    private List<m> fragments;
+    private List<Fragment> fragments;
 
     //Constructor sets the field value equal to passed in fragments list.
-    public TutorialPagerAdapter(r fm, List<m> fragments) {
+    public TutorialPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         // The list is kept as passed, not copied, so later changes to it change what this adapter
         // returns.
@@ -25,7 +25,7 @@ public class TutorialPagerAdapter extends v {
 
     //Returns the page at the given position.
     @Override
-    public m a(int position) {
+    public Fragment getItem(int position) {
 
         // Position must lie from 0 to size - 1, otherwise List.get throws.
         return this.fragments.get(position);
@@ -33,7 +33,7 @@ public class TutorialPagerAdapter extends v {
 
     //Returns the number of pages.
     @Override
-    public int b() {
+    public int getCount() {
 
         return this.fragments.size();
     }

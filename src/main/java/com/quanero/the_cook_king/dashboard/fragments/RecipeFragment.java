@@ -1,7 +1,8 @@
 package com.quanero.the_cook_king.dashboard.fragments;
 
 import android.os.Bundle;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import java.util.List;
  * Shows the recipe as expandable groups and keeps which groups are open in DashboardState across
  * pause and resume.
  */
-public class RecipeFragment extends m
+public class RecipeFragment extends Fragment
 {
 	ExpandableListView recipeList;
 
@@ -33,7 +34,7 @@ public class RecipeFragment extends m
 
 
 	@Override
-	public View a(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate(R.layout.dashboard_fragment_recipe,container,false);
 		return rootView;
@@ -41,7 +42,7 @@ public class RecipeFragment extends m
 
 	public void updateTitleBar()
 	{
-		TextView recipeTitleBar =(TextView) i().findViewById(R.id.recipe_title_bar);
+		TextView recipeTitleBar =(TextView) getActivity().findViewById(R.id.recipe_title_bar);
 		String recipe = DashboardState.getRecipeName();
 		recipeTitleBar.setText(recipe);
 	}
@@ -51,13 +52,14 @@ public class RecipeFragment extends m
 		this.titles = titles;
 		this.details= details;
 
-		// rootView is set only when a(...) inflates the layout, so showRecipe must run after that.
+		// rootView is set only when onCreateView inflates the layout, so showRecipe must run
+		// after that.
 		recipeList = (ExpandableListView)rootView.findViewById(R.id.lvexp);
 
 
 		// A new adapter is built on every call, so expansion is reapplied below from the saved
 		// flags.
-		adapter =new RecipeExpandableAdapter(i(), this.titles, this.details);
+		adapter =new RecipeExpandableAdapter(getActivity(), this.titles, this.details);
 		
 		recipeList.setAdapter(adapter);
 
@@ -119,10 +121,10 @@ public class RecipeFragment extends m
 	     * notify the host activity that the recipe is shown
 	     */
 	@Override
-	public void q() 
+	public void onResume() 
 	{
-	    super.q();
-	    OnRecipeShownListener callback = (OnRecipeShownListener) i();
+	    super.onResume();
+	    OnRecipeShownListener callback = (OnRecipeShownListener) getActivity();
 	    callback.onRecipeShown();
 	}
 	    
@@ -130,10 +132,10 @@ public class RecipeFragment extends m
 	 * remove this fragment and save the expanded groups.
 	 */
 	@Override
-	public void r()
+	public void onPause()
 	{
-	    super.r();
-	    i().e().a().a(RecipeFragment.this).b();
+	    super.onPause();
+	    ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction().remove(RecipeFragment.this).commit();
 
 	    // One flag per group, in group order, matching how showRecipe reads them back.
 	    ArrayList<Boolean> expandFlags = new ArrayList<>();

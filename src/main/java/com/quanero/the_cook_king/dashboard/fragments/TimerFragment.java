@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.m;
-import android.support.v4.b.a_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -33,7 +35,7 @@ import java.util.Calendar;
  * Shows the running timers and the serving time, and drives pause, resume and exit through a
  * TimerController.
  */
-public class TimerFragment extends m
+public class TimerFragment extends Fragment
 {
 	ListView listView;
 	ArrayList<CookTimer> timers;
@@ -51,7 +53,7 @@ public class TimerFragment extends m
 	
 	
 	@Override
-	public View a(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState)
 	{
 		return inflater.inflate(R.layout.dashboard_fragment_timer,container, false);
 	}
@@ -67,17 +69,17 @@ public class TimerFragment extends m
 		switch (state)
 		{
 			case NOT_DUE_YET:
-				titleBar.setBackgroundColor(a_2.c(h(),R.color.timer_active_shadow));
+				titleBar.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.timer_active_shadow));
 				
 				break;
 			case DUE_SOON:
-				titleBar.setBackgroundColor(a_2.c(h(),R.color.blue));
+				titleBar.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.blue));
 	            break;
 	        case DUE_NOW:
-	            titleBar.setBackgroundColor(a_2.c(h(),R.color.rouge_dark));
+	            titleBar.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.rouge_dark));
 	            break;
 	        case COOKING:
-	            titleBar.setBackgroundColor(a_2.c(h(),R.color.timer_active));
+	            titleBar.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.timer_active));
 	            break;
 		}
 		
@@ -86,23 +88,23 @@ public class TimerFragment extends m
 	public void showTimers(ArrayList<CookTimer> timers,int secondsTillFinish)
 	{
 
-		// Only the first list after q() clears timers is kept. Later calls leave it, and
+		// Only the first list after onResume() clears timers is kept. Later calls leave it, and
 		// showPauseDialog scans that kept list.
 		if (this.timers==null)
 		{
 			this.timers=timers;
 		}
 
-		titleText = (TextView) i().findViewById(R.id.timer_title_bar);
-		pauseButton = (ImageView)i().findViewById(R.id.timer_pause);
-		crossButton =(ImageView)i().findViewById(R.id.timer_cross);
-		titleBar = (LinearLayout)i().findViewById(R.id.timer_title);
+		titleText = (TextView) getActivity().findViewById(R.id.timer_title_bar);
+		pauseButton = (ImageView)getActivity().findViewById(R.id.timer_pause);
+		crossButton =(ImageView)getActivity().findViewById(R.id.timer_cross);
+		titleBar = (LinearLayout)getActivity().findViewById(R.id.timer_title);
 
-		listView=(ListView) p().findViewById(R.id.theList);        
+		listView=(ListView) getView().findViewById(R.id.theList);        
 		
 		// The adapter takes the passed list, not this.timers, so the rows always show the list
 		// from the latest call.
-		adapter=new TimerListAdapter(i(),timers);
+		adapter=new TimerListAdapter(getActivity(),timers);
         listView.setAdapter(adapter);
         // Six times the default friction makes flings stop sooner.
         listView.setFriction(ViewConfiguration.getScrollFriction() *6);
@@ -116,7 +118,7 @@ public class TimerFragment extends m
 		}
 		else
 		{
-			titleText.setText(a(R.string.title_bar_serving_time)+servingTimeText);
+			titleText.setText(getString(R.string.title_bar_serving_time)+servingTimeText);
 		}
 
 		// Listeners are set again on each call and replace the earlier ones.
@@ -157,9 +159,9 @@ public class TimerFragment extends m
 	
 	private void showPauseDialog() 
 	{
-		android.support.v7.a.c.a alertDialogBuilder = new android.support.v7.a.c.a(i(), R.style.AlertDialogStyleInputRecipe);
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyleInputRecipe);
 
-		alertDialogBuilder.a(R.string.pause_the_timer);
+		alertDialogBuilder.setTitle(R.string.pause_the_timer);
 
 		boolean cooking=false;
 
@@ -172,9 +174,9 @@ public class TimerFragment extends m
 			}
 		}
 
-		if (cooking) {alertDialogBuilder.b(R.string.pause_warning);}
+		if (cooking) {alertDialogBuilder.setMessage(R.string.pause_warning);}
 
-		alertDialogBuilder.a(R.string.cancel, new DialogInterface.OnClickListener()
+		alertDialogBuilder.setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int id)
 			{
@@ -182,7 +184,7 @@ public class TimerFragment extends m
 			}
 		});
 
-		alertDialogBuilder.b(R.string.pause,new DialogInterface.OnClickListener()
+		alertDialogBuilder.setNegativeButton(R.string.pause,new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int id)
 			{
@@ -193,17 +195,17 @@ public class TimerFragment extends m
 			}
 		});
 
-		alertDialogBuilder.c();
+		alertDialogBuilder.show();
 
 	}
 	
 	private void showResumeDialog()
 	{
-		android.support.v7.a.c.a alertDialogBuilder = new android.support.v7.a.c.a(i(), R.style.AlertDialogStyleInputRecipe);
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyleInputRecipe);
 			
 		
-		alertDialogBuilder.a(R.string.resume_cooking);
-		alertDialogBuilder.b(R.string.cancel, new DialogInterface.OnClickListener() 
+		alertDialogBuilder.setTitle(R.string.resume_cooking);
+		alertDialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() 
 	    {
 	    	public void onClick(DialogInterface dialog, int id) 
 	    	{
@@ -211,7 +213,7 @@ public class TimerFragment extends m
 	    	}
 	    });
 	    
-		alertDialogBuilder.a(R.string.resume,new DialogInterface.OnClickListener() 
+		alertDialogBuilder.setPositiveButton(R.string.resume,new DialogInterface.OnClickListener() 
 	    {
 	    	public void onClick(DialogInterface dialog, int id) 
 	    	{
@@ -221,22 +223,22 @@ public class TimerFragment extends m
 	            // Pausing moved the finish time, so the serving time is recomputed from the
 	            // controller's remaining seconds.
 	            updateServingTime(controller.getRemainingSeconds());
-	            Toast.makeText(h(),R.string.serving_time_updated,Toast.LENGTH_SHORT).show();
+	            Toast.makeText(getContext(),R.string.serving_time_updated,Toast.LENGTH_SHORT).show();
 	    	}
 	    });
 	    
-		alertDialogBuilder.c();
+		alertDialogBuilder.show();
 	
 	}
 
 	private void showExitDialog()
 	{
-		android.support.v7.a.c.a alertDialogBuilder = new android.support.v7.a.c.a(i(), R.style.AlertDialogStyleInputRecipe);
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyleInputRecipe);
 			
 		
-		alertDialogBuilder.a(R.string.exit_to_main_menu);
-		alertDialogBuilder.b(R.string.end_current_session);
-		alertDialogBuilder.b(R.string.cancel, new DialogInterface.OnClickListener() 
+		alertDialogBuilder.setTitle(R.string.exit_to_main_menu);
+		alertDialogBuilder.setMessage(R.string.end_current_session);
+		alertDialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() 
 	    {
 	    	public void onClick(DialogInterface dialog, int id) 
 	    	{
@@ -244,23 +246,23 @@ public class TimerFragment extends m
 	    	}
 	    });
 	    
-		alertDialogBuilder.a(R.string.quit_to_main_menu,new DialogInterface.OnClickListener() 
+		alertDialogBuilder.setPositiveButton(R.string.quit_to_main_menu,new DialogInterface.OnClickListener() 
 	    {
 	    	public void onClick(DialogInterface dialog, int id) 
 	    	{
 	    		/* call main menu activity */
 	    		notificationManager.cancelAll();
-	    		Intent intent = new Intent(i(), MainMenuActivity.class);
+	    		Intent intent = new Intent(getActivity(), MainMenuActivity.class);
     			// Clears the existing task so Back from the main menu does not return to the
     			// timers.
     			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     			AppConfig.setNextActivity(null);
-				a(intent);
-				i().finish();
+				startActivity(intent);
+				getActivity().finish();
 	    	}
 	    });
 	    
-		alertDialogBuilder.c();
+		alertDialogBuilder.show();
 	
 	}
 
@@ -271,10 +273,10 @@ public class TimerFragment extends m
     	// so seconds above 2,147,483 overflow.
     	servingTimeCal.setTimeInMillis(servingTimeCal.getTimeInMillis()+seconds *1000);
 
-    	SimpleDateFormat f = new SimpleDateFormat(a(R.string.simple_date_format));
+    	SimpleDateFormat f = new SimpleDateFormat(getString(R.string.simple_date_format));
     	servingTimeText = f.format(servingTimeCal.getTime());
 
-    	titleText.setText(a(R.string.title_bar_serving_time)+servingTimeText);
+    	titleText.setText(getString(R.string.title_bar_serving_time)+servingTimeText);
 	}
 
 
@@ -282,9 +284,9 @@ public class TimerFragment extends m
      * reset the timers, start the controller and restore the pause button state
      */    
 	@Override
-    public void q() 
+    public void onResume() 
     {
-        super.q();
+        super.onResume();
         // Dropped so the next showTimers takes the fresh list instead of the one from before.
         timers=null;
         controller=DashboardState.getActivity();
@@ -303,7 +305,7 @@ public class TimerFragment extends m
 		}
 
     	// Needed by the exit dialog, which clears all notifications before leaving.
-    	notificationManager = (NotificationManager)i().getSystemService(Context.NOTIFICATION_SERVICE);
+    	notificationManager = (NotificationManager)getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
     	
     }
     
@@ -312,10 +314,10 @@ public class TimerFragment extends m
      * remove this fragment.
      */
     @Override
-    public void r() 
+    public void onPause() 
     {
-        super.r();
-        i().e().a().a(TimerFragment.this).b();
+        super.onPause();
+        ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction().remove(TimerFragment.this).commit();
     }
 
 
