@@ -98,9 +98,9 @@ public class CookTimer implements Serializable, Comparable  {
      * call can move a timer through several states. Each transition re-sorts the list, and most
      * also scroll it to the top.
      */
-    public void tick(int elapsedSeconds) {
+    public void tick(int secondsLeft) {
         if (state == TimerState.NOT_DUE_YET) {
-            if (elapsedSeconds - (startSeconds + durationSeconds) <= 0) {
+            if (secondsLeft - (startSeconds + durationSeconds) <= 0) {
                 state = TimerState.DUE_SOON;
 
                 DashboardState.sortTimers();
@@ -109,11 +109,11 @@ public class CookTimer implements Serializable, Comparable  {
             else {
                 statusLabel = stepName;
                 statusText = "...";
-                timeText = TimeFormatter.formatTime(elapsedSeconds - startSeconds);
+                timeText = TimeFormatter.formatTime(secondsLeft - startSeconds);
             }
         }
         if (state == TimerState.DUE_SOON) {
-            if (elapsedSeconds - startSeconds <= 0) {
+            if (secondsLeft - startSeconds <= 0) {
                 state = TimerState.DUE_NOW;
 
                 DashboardState.sortTimers();

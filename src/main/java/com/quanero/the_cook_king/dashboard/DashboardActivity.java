@@ -42,7 +42,7 @@ public class DashboardActivity extends FragmentActivity implements OnAudioFocusC
     int totalSeconds;
     boolean paused;
     boolean ingredientsVisible;
-    AlertManager timerStorage;
+    AlertManager alertManager;
     TimerFragment timerFragment;
     RecipeFragment recipeListFragment;
     NotificationManager notificationManager;
@@ -91,7 +91,7 @@ public class DashboardActivity extends FragmentActivity implements OnAudioFocusC
                         timers.get(i).tick(seconds);
                     }
                     timerFragment.refreshList();
-                    timerStorage.updateAlerts(timers);
+                    alertManager.updateAlerts(timers);
                 }
             }.start();
         }
@@ -203,7 +203,7 @@ public class DashboardActivity extends FragmentActivity implements OnAudioFocusC
      * totalSeconds. The countdown starts only when DashboardState is not paused.
      */
     @Override
-    public void start2() {
+    public void start() {
         timerFragment = (TimerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container_1);
         timerFragment.showTimers(timers, totalSeconds);
 
@@ -238,20 +238,20 @@ public class DashboardActivity extends FragmentActivity implements OnAudioFocusC
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
-        if(i == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
+    public void onAudioFocusChange(int focusChange) {
+        if(focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
             // Lower the volume
             Log.d("sam", "onAudioFocusChange: lower the volume");
             // Volume on a log-100 scale: log(50)/log(100) is about 0.8495.
-            float log1=(float)(Math.log(50)/Math.log(100));
-            mediaPlayer.setVolume(log1, log1);
-        } else if (i ==AudioManager.AUDIOFOCUS_GAIN) {
+            float volume=(float)(Math.log(50)/Math.log(100));
+            mediaPlayer.setVolume(volume, volume);
+        } else if (focusChange ==AudioManager.AUDIOFOCUS_GAIN) {
             // Normalise the volume
             Log.d("sam", "onAudioFocusChange: normalise the volume");
             // log(75)/log(100) is about 0.9375.
-            float log1=(float)(Math.log(75)/Math.log(100));
-            mediaPlayer.setVolume(log1, log1);
-        } else if (i==AudioManager.AUDIOFOCUS_LOSS) {
+            float volume=(float)(Math.log(75)/Math.log(100));
+            mediaPlayer.setVolume(volume, volume);
+        } else if (focusChange==AudioManager.AUDIOFOCUS_LOSS) {
             // Stop playback
             Log.d("sam", "onAudioFocusChange: Stop playback");
             mAudioManager.abandonAudioFocus(this);
@@ -290,7 +290,7 @@ public class DashboardActivity extends FragmentActivity implements OnAudioFocusC
         elapsedSeconds = DashboardState.getElapsedSeconds();
         // maxEndTime is the latest step end, computed when the recipe was loaded.
         totalSeconds = CookTimer.maxEndTime;
-        timerStorage = new AlertManager(this);
+        alertManager = new AlertManager(this);
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // 0 means nothing has been posted yet. The checks against notificationId rely on ids

@@ -22,13 +22,13 @@ public class IngredientInputState {
 
     //Input fields
     public static ArrayList<RecipeStep> ingredientEntries = new ArrayList<>();
-    public static int position;
-    public static String label;
-    public static String subtitle;
-    public static Boolean expanded;
-    public static Boolean checked;
-    public static Boolean locked;
-    public static View listView;
+    public static int selectedIndex;
+    public static String description;
+    public static String stepTitle;
+    public static Boolean descriptionFilled;
+    public static Boolean editing;
+    public static Boolean itemSelected;
+    public static View selectedItemView;
 
 
     /**
@@ -51,11 +51,11 @@ public class IngredientInputState {
             }
         }
 
-        position = 0;
-        expanded = false;
-        checked = false;
-        locked = false;
-        listView = null;
+        selectedIndex = 0;
+        descriptionFilled = false;
+        editing = false;
+        itemSelected = false;
+        selectedItemView = null;
         title = recipe.getTitle();
     }
 

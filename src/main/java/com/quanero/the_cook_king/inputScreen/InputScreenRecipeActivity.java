@@ -355,11 +355,11 @@ public class InputScreenRecipeActivity extends AppCompatActivity
         if (IngredientInputState.initialized)
         {
             recipeSteps = IngredientInputState.ingredientEntries;
-            selectedIndex = IngredientInputState.position;
-            descriptionFilled = IngredientInputState.expanded;
-            editing = IngredientInputState.checked;
-            itemSelected = IngredientInputState.locked;
-            selectedItemView = IngredientInputState.listView;
+            selectedIndex = IngredientInputState.selectedIndex;
+            descriptionFilled = IngredientInputState.descriptionFilled;
+            editing = IngredientInputState.editing;
+            itemSelected = IngredientInputState.itemSelected;
+            selectedItemView = IngredientInputState.selectedItemView;
         }
         else
         {
@@ -597,8 +597,8 @@ public class InputScreenRecipeActivity extends AppCompatActivity
         if (IngredientInputState.initialized)
         {
             recipeNameField.setText(IngredientInputState.title);
-            recipeTitleField.setText(IngredientInputState.subtitle);
-            ingredientsDescriptionField.setText(IngredientInputState.label);
+            recipeTitleField.setText(IngredientInputState.stepTitle);
+            ingredientsDescriptionField.setText(IngredientInputState.description);
         }
 
         // Covers a fresh start, where no text is set and the watcher never fires.
@@ -627,9 +627,7 @@ public class InputScreenRecipeActivity extends AppCompatActivity
     }
 
     /**
-     * Saves or wipes the input state. Field mapping: title is the recipe name, subtitle is the
-     * step title, label is the description, position is selectedIndex, expanded is
-     * descriptionFilled, checked is editing, locked is itemSelected.
+     * Saves or wipes the input state. IngredientInputState.title holds the recipe name.
      */
     protected void onPause()
     {
@@ -645,13 +643,13 @@ public class InputScreenRecipeActivity extends AppCompatActivity
             // Stored by reference, so onCreate gets the same list object back.
             IngredientInputState.ingredientEntries = recipeSteps;
             IngredientInputState.title = recipeNameField.getText().toString();
-            IngredientInputState.subtitle = recipeTitleField.getText().toString();
-            IngredientInputState.label = ingredientsDescriptionField.getText().toString();
-            IngredientInputState.position = selectedIndex;
-            IngredientInputState.expanded = descriptionFilled;
-            IngredientInputState.checked = editing;
-            IngredientInputState.locked = itemSelected;
-            IngredientInputState.listView = selectedItemView;
+            IngredientInputState.stepTitle = recipeTitleField.getText().toString();
+            IngredientInputState.description = ingredientsDescriptionField.getText().toString();
+            IngredientInputState.selectedIndex = selectedIndex;
+            IngredientInputState.descriptionFilled = descriptionFilled;
+            IngredientInputState.editing = editing;
+            IngredientInputState.itemSelected = itemSelected;
+            IngredientInputState.selectedItemView = selectedItemView;
         }
     }
 

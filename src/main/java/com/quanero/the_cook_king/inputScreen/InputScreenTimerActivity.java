@@ -21,8 +21,8 @@ import java.util.ArrayList;
 /**
  * Screen for entering a recipe's food timers into TimerInputState.ingredients. Its fields are
  * copied into TimerInputState on pause and read back in onCreate, so they survive switching
- * between input screens. Field mapping: title is the item name, hours, minutes and seconds the
- * cooking time, elapsed the preparation minutes.
+ * between input screens. TimerInputState.title holds the item name, and hours, minutes and
+ * seconds the cooking time.
  */
 public class InputScreenTimerActivity extends AppCompatActivity
 {
@@ -131,7 +131,7 @@ public class InputScreenTimerActivity extends AppCompatActivity
             showNumber(hoursField, TimerInputState.hours);
             showNumber(minutesField, TimerInputState.minutes);
             showNumber(secondsField, TimerInputState.seconds);
-            showNumber(preparationField, TimerInputState.elapsed);
+            showNumber(preparationField, TimerInputState.preparationMinutes);
         }
 
         ListView itemsList = (ListView) findViewById(R.id.input_timer_objects_list_view);
@@ -206,7 +206,7 @@ public class InputScreenTimerActivity extends AppCompatActivity
             TimerInputState.hours = readNumber(hoursField);
             TimerInputState.minutes = readNumber(minutesField);
             TimerInputState.seconds = readNumber(secondsField);
-            TimerInputState.elapsed = readNumber(preparationField);
+            TimerInputState.preparationMinutes = readNumber(preparationField);
         }
     }
 

@@ -18,7 +18,7 @@ public class StateReset
         TimerInputState.minutes = 0;
         TimerInputState.seconds = 0;
         TimerInputState.stepCount = 0;
-        TimerInputState.elapsed = 0;
+        TimerInputState.preparationMinutes = 0;
         TimerInputState.soundEnabled = false;
         TimerInputState.vibrationEnabled = false;
         TimerInputState.notificationsEnabled = false;
@@ -27,14 +27,14 @@ public class StateReset
 
         IngredientInputState.initialized = false;
         IngredientInputState.ingredientEntries = new ArrayList<>();
-        IngredientInputState.label = "";
-        IngredientInputState.subtitle = "";
+        IngredientInputState.description = "";
+        IngredientInputState.stepTitle = "";
         IngredientInputState.title = "";
-        IngredientInputState.position = 0;
-        IngredientInputState.expanded = false;
-        IngredientInputState.checked = false;
-        IngredientInputState.locked = false;
-        IngredientInputState.listView = null;
+        IngredientInputState.selectedIndex = 0;
+        IngredientInputState.descriptionFilled = false;
+        IngredientInputState.editing = false;
+        IngredientInputState.itemSelected = false;
+        IngredientInputState.selectedItemView = null;
 
         InputScreenState.initialized = false;
         InputScreenState.ingredients = new ArrayList<>();

@@ -29,7 +29,7 @@ public class TimerInputState {
     public static int minutes;
     public static int seconds;
     public static int stepCount;
-    public static int elapsed;
+    public static int preparationMinutes;
     public static Boolean soundEnabled;
     public static Boolean vibrationEnabled;
     public static Boolean notificationsEnabled;
@@ -51,7 +51,7 @@ public class TimerInputState {
         minutes = 0;
         seconds = 0;
         stepCount = 0;
-        elapsed = 0;
+        preparationMinutes = 0;
         soundEnabled = false;
         vibrationEnabled = false;
         notificationsEnabled = false;

@@ -290,7 +290,7 @@ public class TimerFragment extends Fragment
         // Dropped so the next showTimers takes the fresh list instead of the one from before.
         timers=null;
         controller=DashboardState.getActivity();
-    	controller.start2();
+    	controller.start();
 
 		// The paused flag lives in DashboardState, so the button icon and title are restored from
 		// it here.
@@ -323,7 +323,7 @@ public class TimerFragment extends Fragment
 
 	public interface TimerController
 	{
-		void start2();
+		void start();
 
 		void pause();
 
