@@ -56,7 +56,7 @@ public class TimerListAdapter extends BaseAdapter {
     public TimerListAdapter(Context context, ArrayList<CookTimer> listItems) {
         this.context = context;
         this.timers = listItems;
-        inflater = (LayoutInflater) this.context.getSystemService(this.context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public CookTimer getTimer(int position) {

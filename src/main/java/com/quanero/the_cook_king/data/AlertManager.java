@@ -21,7 +21,7 @@ public class AlertManager {
     Context context;
     Vibrator vibrator;
     CountDownTimer countDownTimer;
-    ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+    ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
     int alertCooldown;
     TimerState lastAlertLevel;
 
@@ -68,13 +68,12 @@ public class AlertManager {
      * ms that is about 30 ticks.
      */
     public void startAlertTimer() {
-        final AlertManager service = this;
         alert(null);
 
         countDownTimer = new CountDownTimer(AppConfig.alertTimeoutMillis, 10000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                service.alert(null);
+                alert(null);
             }
 
             @Override

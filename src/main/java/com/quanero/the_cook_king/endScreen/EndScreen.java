@@ -35,8 +35,7 @@ public class EndScreen extends AppCompatActivity
 	public void onClick(View view) 
 	{
 		notificationManager.cancelAll();
-		// 4 is View.INVISIBLE, so the icon hides but keeps its space.
-		muteIcon.setVisibility(4);
+		muteIcon.setVisibility(View.INVISIBLE);
 
 		// This runs before the id checks, so a click on any view wired here stops the alert and
 		// clears notifications, even one that does not navigate.
